@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.level.block.RenderShape (not the real game/loader): how a block is drawn.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL
+}
