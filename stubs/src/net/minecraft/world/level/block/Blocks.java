@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.AirItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -62,7 +63,8 @@ public class Blocks {
     private static Block register(String id, boolean wall) {
         BlockBehaviour.Properties properties = BlockBehaviour.Properties.of();
         Block block = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), wall ? new WallBlock(properties) : new Block(properties));
-        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(id), new BlockItem(block, new Item.Properties()));
+        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(id),
+                id.equals("air") ? new AirItem(block, new Item.Properties()) : new BlockItem(block, new Item.Properties()));
         return block;
     }
 }
