@@ -125,7 +125,7 @@ public record RoadConfig(
         TerrainSettings terrain = TerrainSettings.read(buf);
         long seed = buf.readLong();
         int n = buf.readVarInt();
-        List<BlockPos> points = new ArrayList<>(n);
+        List<BlockPos> points = new ArrayList<>(Mth.clamp(n, 0, buf.readableBytes()));
         for (int i = 0; i < n; i++) points.add(buf.readBlockPos());
         return new RoadConfig(palettes, borderEnabled, bridge, width, yOffset, thickness, smoothing, bridgeSettings, elevation, terrain, seed, List.copyOf(points));
     }

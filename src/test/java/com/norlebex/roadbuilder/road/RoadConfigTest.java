@@ -73,6 +73,15 @@ class RoadConfigTest {
                 "clearance", "tunnel_mode", "tunnel_height", "tunnel_arched", "tunnel_lining", "tunnel_light_spacing", "collect_drops"))
             assertNotNull(minimal.remove(key), key);
         assertEquals(RoadConfig.DEFAULT, parse(minimal));
+
+        for (int count : new int[]{Integer.MAX_VALUE, -1}) {
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
+            RoadConfig.STREAM_CODEC.encode(buf, RoadConfig.DEFAULT);
+            buf.writerIndex(buf.writerIndex() - 1);
+            buf.writeVarInt(count);
+            if (count < 0) assertEquals(RoadConfig.DEFAULT, RoadConfig.STREAM_CODEC.decode(buf));
+            else assertThrows(IndexOutOfBoundsException.class, () -> RoadConfig.STREAM_CODEC.decode(buf));
+        }
     }
 
     @Test
