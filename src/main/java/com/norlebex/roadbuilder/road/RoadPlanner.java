@@ -141,9 +141,8 @@ public final class RoadPlanner {
                 }
             }
             for (; next <= along + len + 1e-9; next += STEP) {
-                double t = (next - along) / len;
-                out.add(new Sample(a[0] + (b[0] - a[0]) * t, a[1] + (b[1] - a[1]) * t, a[2] + (b[2] - a[2]) * t,
-                        dx, dz, next, false));
+                double[] m = mix(a, b, (next - along) / len);
+                out.add(new Sample(m[0], m[1], m[2], dx, dz, next, false));
             }
             along += len;
             pdx = dx;
