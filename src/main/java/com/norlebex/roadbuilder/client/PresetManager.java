@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Stream;
 
@@ -114,7 +115,7 @@ public final class PresetManager {
     public static String sanitizeName(String name) {
         // Example: "  My Road #2" becomes "my_road_2". Names that differ only in case or stripped
         // characters map to one file.
-        String cleaned = name.trim().toLowerCase(java.util.Locale.ROOT)
+        String cleaned = name.trim().toLowerCase(Locale.ROOT)
                 .replaceAll("[^a-z0-9_\\- ]", "")
                 .replace(' ', '_');
         // Names made only of stripped characters all share preset.json.
@@ -150,7 +151,7 @@ public final class PresetManager {
     public static boolean save(String name, RoadConfig config) {
         // Control points are dropped so the file stores only the road shape.
         RoadConfig stripped = config.withPoints(List.of());
-        java.util.Optional<JsonElement> json = RoadConfig.CODEC
+        Optional<JsonElement> json = RoadConfig.CODEC
                 .encodeStart(JsonOps.INSTANCE, stripped)
                 .result();
         // An encoding failure returns false without touching the file.
@@ -169,7 +170,7 @@ public final class PresetManager {
      * Loads the preset {@code name} into {@code current}, keeping {@code current}'s
      * control points so the plan in progress is not lost.
      */
-    public static java.util.Optional<RoadConfig> load(String name, RoadConfig current) {
+    public static Optional<RoadConfig> load(String name, RoadConfig current) {
         if (isRoadWeaver(name)) {
             String id = name.substring(RW_PREFIX.length());
             // An unknown RoadWeaver id yields empty.
@@ -180,7 +181,7 @@ public final class PresetManager {
         // file.
         Path file = directory().resolve(sanitizeName(name) + ".json");
         if (!Files.exists(file)) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
         try {
             JsonElement json = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8));
@@ -189,7 +190,7 @@ public final class PresetManager {
             return RoadConfig.CODEC.parse(JsonOps.INSTANCE, json).result()
                     .map(loaded -> loaded.withPoints(current.points()));
         } catch (Exception e) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
     }
 

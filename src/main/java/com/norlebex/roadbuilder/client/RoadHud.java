@@ -16,6 +16,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** The HUD panel shown while a Road Remote is in hand. */
@@ -163,7 +164,7 @@ public final class RoadHud {
         pose.popPose();
     }
 
-    private static int countItem(LocalPlayer player, net.minecraft.world.item.Item item) {
+    private static int countItem(LocalPlayer player, Item item) {
         int count = 0;
         // Counts the main inventory and offhand only; armour slots are not counted.
         for (ItemStack stack : player.getInventory().items) {

@@ -80,23 +80,23 @@ public enum BiomeFamily {
         return TagKey.create(Registries.BIOME, ResourceLocation.fromNamespaceAndPath("c", path));
     }
 
-    private static final net.minecraft.tags.TagKey<Biome> C_SNOWY = c("is_snowy");
-    private static final net.minecraft.tags.TagKey<Biome> C_ICY = c("is_icy");
-    private static final net.minecraft.tags.TagKey<Biome> C_SNOWY_PLAINS = c("is_snowy_plains");
-    private static final net.minecraft.tags.TagKey<Biome> C_DESERT = c("is_desert");
-    private static final net.minecraft.tags.TagKey<Biome> C_SANDY = c("is_sandy");
-    private static final net.minecraft.tags.TagKey<Biome> C_DRY = c("is_dry/overworld");
-    private static final net.minecraft.tags.TagKey<Biome> C_SWAMP = c("is_swamp");
-    private static final net.minecraft.tags.TagKey<Biome> C_JUNGLE_TREE = c("is_tree/jungle");
-    private static final net.minecraft.tags.TagKey<Biome> C_SAVANNA_TREE = c("is_tree/savanna");
-    private static final net.minecraft.tags.TagKey<Biome> C_WASTELAND = c("is_wasteland");
-    private static final net.minecraft.tags.TagKey<Biome> C_DEAD = c("is_dead");
-    private static final net.minecraft.tags.TagKey<Biome> C_SPOOKY = c("is_spooky");
-    private static final net.minecraft.tags.TagKey<Biome> C_MUSHROOM = c("is_mushroom");
-    private static final net.minecraft.tags.TagKey<Biome> C_STONY_SHORES = c("is_stony_shores");
-    private static final net.minecraft.tags.TagKey<Biome> C_FLORAL = c("is_floral");
-    private static final net.minecraft.tags.TagKey<Biome> C_CONIFEROUS = c("is_tree/coniferous");
-    private static final net.minecraft.tags.TagKey<Biome> C_BIRCH = c("is_birch_forest");
+    private static final TagKey<Biome> C_SNOWY = c("is_snowy");
+    private static final TagKey<Biome> C_ICY = c("is_icy");
+    private static final TagKey<Biome> C_SNOWY_PLAINS = c("is_snowy_plains");
+    private static final TagKey<Biome> C_DESERT = c("is_desert");
+    private static final TagKey<Biome> C_SANDY = c("is_sandy");
+    private static final TagKey<Biome> C_DRY = c("is_dry/overworld");
+    private static final TagKey<Biome> C_SWAMP = c("is_swamp");
+    private static final TagKey<Biome> C_JUNGLE_TREE = c("is_tree/jungle");
+    private static final TagKey<Biome> C_SAVANNA_TREE = c("is_tree/savanna");
+    private static final TagKey<Biome> C_WASTELAND = c("is_wasteland");
+    private static final TagKey<Biome> C_DEAD = c("is_dead");
+    private static final TagKey<Biome> C_SPOOKY = c("is_spooky");
+    private static final TagKey<Biome> C_MUSHROOM = c("is_mushroom");
+    private static final TagKey<Biome> C_STONY_SHORES = c("is_stony_shores");
+    private static final TagKey<Biome> C_FLORAL = c("is_floral");
+    private static final TagKey<Biome> C_CONIFEROUS = c("is_tree/coniferous");
+    private static final TagKey<Biome> C_BIRCH = c("is_birch_forest");
 
     /**
      * Fingerprint of a modded biome: common tags (#c/#minecraft)

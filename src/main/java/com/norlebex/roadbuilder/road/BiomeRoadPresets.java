@@ -1,6 +1,7 @@
 package com.norlebex.roadbuilder.road;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -9,9 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.WallBlock;
 
 /**
  * Biome-themed road presets, cached per {@link BiomeFamily} and style.
@@ -139,13 +143,13 @@ public final class BiomeRoadPresets {
                 .map(k -> !"minecraft".equals(k.location().getNamespace())).orElse(false);
         if (style == BiomeStyle.NATURAL) {
             if (modded) {
-                var derived = MODDED_NATURAL.computeIfAbsent(biome, h -> java.util.Optional.ofNullable(moddedNatural(h, family)));
+                var derived = MODDED_NATURAL.computeIfAbsent(biome, h -> Optional.ofNullable(moddedNatural(h, family)));
                 if (derived.isPresent()) return derived.get();
             }
             return forFamily(family, BiomeStyle.NATURAL);
         } else {
             if (modded) {
-                var derived = MODDED_PAVED.computeIfAbsent(biome, h -> java.util.Optional.ofNullable(moddedPaved(h, family)));
+                var derived = MODDED_PAVED.computeIfAbsent(biome, h -> Optional.ofNullable(moddedPaved(h, family)));
                 if (derived.isPresent()) return derived.get();
             }
             return forFamily(family, BiomeStyle.PAVED);
@@ -212,10 +216,10 @@ public final class BiomeRoadPresets {
     // Biome-signature derivation (modded biomes)
     // ------------------------------------------------------------------
 
-    private static net.minecraft.world.level.block.Block find(String ns, String path) {
+    private static Block find(String ns, String path) {
         // tryBuild yields null when the built path has characters not allowed in a resource
         // location.
-        net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.tryBuild(ns, path);
+        ResourceLocation id = ResourceLocation.tryBuild(ns, path);
         if (id == null) return null;
         // Air counts as not found, so a missing block never ends up in a palette.
         return BuiltInRegistries.BLOCK.getOptional(id).filter(b -> b != Blocks.AIR).orElse(null);
@@ -230,20 +234,20 @@ public final class BiomeRoadPresets {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < t.length; i++)
             for (int j = Math.min(len, t.length - i); j >= 1; j--)
-                out.add(String.join("_", java.util.Arrays.copyOfRange(t, i, i + j)));
+                out.add(String.join("_", Arrays.copyOfRange(t, i, i + j)));
         out.sort((a, b) -> Integer.compare(b.length(), a.length()));
         return out;
     }
 
     /** The first non-null block, or null. */
-    private static net.minecraft.world.level.block.Block first(net.minecraft.world.level.block.Block... options) {
-        for (net.minecraft.world.level.block.Block b : options) if (b != null) return b;
+    private static Block first(Block... options) {
+        for (Block b : options) if (b != null) return b;
         return null;
     }
 
     /** Paved palette built from this modded biome's own named materials (its brick or sandstone family). */
     private static RoadPalettes moddedPaved(Holder<Biome> biome, BiomeFamily family) {
-        net.minecraft.resources.ResourceKey<Biome> key = biome.unwrapKey().orElse(null);
+        ResourceKey<Biome> key = biome.unwrapKey().orElse(null);
         if (key == null) return null;
         String ns = key.location().getNamespace();
         Paved base = PAVED.getOrDefault(family, PAVED.get(BiomeFamily.PLAINS));
@@ -254,33 +258,33 @@ public final class BiomeRoadPresets {
             String t = token.equals("pale") ? "pale_mud" : token;
             // For each run, bricks are tried before sandstone. The first run, taken longest first,
             // that matches either one decides the palette.
-            net.minecraft.world.level.block.Block main = find(ns, t + "_bricks");
+            Block main = find(ns, t + "_bricks");
             if (main != null) {
-                net.minecraft.world.level.block.Block packed = find(ns, "packed_" + t);
-                net.minecraft.world.level.block.Block tiles = find(ns, t + "_tiles");
+                Block packed = find(ns, "packed_" + t);
+                Block tiles = find(ns, t + "_tiles");
                 // Each fallback chain ends in a block that is known to exist, so alt and wear are
                 // never null.
-                net.minecraft.world.level.block.Block alt = first(packed, tiles, main);
-                net.minecraft.world.level.block.Block wear = first(find(ns, "cracked_" + t + "_bricks"), tiles, alt);
+                Block alt = first(packed, tiles, main);
+                Block wear = first(find(ns, "cracked_" + t + "_bricks"), tiles, alt);
                 // Moss is used only when the family preset has a mossy block. The namespace's
                 // mossy bricks take precedence over the preset block.
-                net.minecraft.world.level.block.Block mossy = base.mossy() != null ? first(find(ns, "mossy_" + t + "_bricks"), base.mossy()) : null;
-                net.minecraft.world.level.block.Block curb = first(find(ns, "polished_" + t), tiles, find(ns, t + "_pillar"), base.curb());
-                net.minecraft.world.level.block.Block wall = find(ns, t + "_brick_wall");
+                Block mossy = base.mossy() != null ? first(find(ns, "mossy_" + t + "_bricks"), base.mossy()) : null;
+                Block curb = first(find(ns, "polished_" + t), tiles, find(ns, t + "_pillar"), base.curb());
+                Block wall = find(ns, t + "_brick_wall");
                 // A name match is accepted only if it is a WallBlock. Both the "_brick_wall" and
                 // "_bricks_wall" forms are tried before falling back to the family post.
-                if (!(wall instanceof net.minecraft.world.level.block.WallBlock)) wall = find(ns, t + "_bricks_wall");
-                if (!(wall instanceof net.minecraft.world.level.block.WallBlock)) wall = base.post();
+                if (!(wall instanceof WallBlock)) wall = find(ns, t + "_bricks_wall");
+                if (!(wall instanceof WallBlock)) wall = base.post();
                 // main serves as both field and retain, and the family's moss chance carries over.
                 return paved(new Paved(main, alt, wear, mossy, base.moss(), curb, main, wall), lining(family));
             }
-            net.minecraft.world.level.block.Block sandstone = find(ns, t + "_sandstone");
+            Block sandstone = find(ns, t + "_sandstone");
             if (sandstone != null) {
-                net.minecraft.world.level.block.Block cut = find(ns, "cut_" + t + "_sandstone");
-                net.minecraft.world.level.block.Block smooth = find(ns, "smooth_" + t + "_sandstone");
-                net.minecraft.world.level.block.Block wall = find(ns, t + "_sandstone_wall");
-                if (!(wall instanceof net.minecraft.world.level.block.WallBlock)) wall = base.post();
-                net.minecraft.world.level.block.Block sandMain = first(cut, sandstone);
+                Block cut = find(ns, "cut_" + t + "_sandstone");
+                Block smooth = find(ns, "smooth_" + t + "_sandstone");
+                Block wall = find(ns, t + "_sandstone_wall");
+                if (!(wall instanceof WallBlock)) wall = base.post();
+                Block sandMain = first(cut, sandstone);
                 // Sandstone palettes never get moss. The lining is the cut (or plain) sandstone
                 // instead of lining(family).
                 return paved(new Paved(sandMain, first(smooth, sandstone), sandstone, null, 0, first(smooth, sandstone), sandstone, wall), sandMain);
@@ -291,17 +295,17 @@ public final class BiomeRoadPresets {
 
     /** Natural palette built from this modded biome's own ground (its sandstone family). */
     private static RoadPalettes moddedNatural(Holder<Biome> biome, BiomeFamily family) {
-        net.minecraft.resources.ResourceKey<Biome> key = biome.unwrapKey().orElse(null);
+        ResourceKey<Biome> key = biome.unwrapKey().orElse(null);
         if (key == null) return null;
         String ns = key.location().getNamespace();
         // Only runs of up to two tokens are tried, and only sandstone families qualify.
         // Brick-named biomes fall back to the family preset.
         for (String t : runs(key.location().getPath(), 2)) {
-            net.minecraft.world.level.block.Block sandstone = find(ns, t + "_sandstone");
+            Block sandstone = find(ns, t + "_sandstone");
             if (sandstone != null) {
-                net.minecraft.world.level.block.Block smooth = find(ns, "smooth_" + t + "_sandstone");
-                net.minecraft.world.level.block.Block sand = find(ns, t + "_sand");
-                net.minecraft.world.level.block.Block cut = find(ns, "cut_" + t + "_sandstone");
+                Block smooth = find(ns, "smooth_" + t + "_sandstone");
+                Block sand = find(ns, t + "_sand");
+                Block cut = find(ns, "cut_" + t + "_sandstone");
                 // When smooth or sand variants are missing, every slot collapses to sandstone.
                 // Merging then yields a single sandstone entry of weight 10.
                 Natural n = new Natural(sandstone, first(smooth, sandstone), first(sand, sandstone), List.of(first(sand, sandstone)));

@@ -1,28 +1,45 @@
 package com.norlebex.roadbuilder.client.screen;
 
 import com.norlebex.roadbuilder.client.BronzeSkin;
+import com.norlebex.roadbuilder.client.PresetManager;
 import com.norlebex.roadbuilder.item.RoadRemoteItem;
 import com.norlebex.roadbuilder.network.BuildRoadPayload;
 import com.norlebex.roadbuilder.network.UpdateConfigPayload;
 import com.norlebex.roadbuilder.registry.ModComponents;
+import com.norlebex.roadbuilder.road.BiomeFamily;
+import com.norlebex.roadbuilder.road.BiomeRoadPresets;
+import com.norlebex.roadbuilder.road.BiomeStyle;
+import com.norlebex.roadbuilder.road.BridgeMode;
 import com.norlebex.roadbuilder.road.RoadConfig;
+import com.norlebex.roadbuilder.road.TerrainSettings;
+import com.norlebex.roadbuilder.road.TunnelMode;
 import com.norlebex.roadbuilder.road.WeightedBlock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.function.IntConsumer;
+import java.util.function.UnaryOperator;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -98,7 +115,7 @@ public class RemoteScreen extends Screen {
     private String presetNameValue = "";
 
     public RemoteScreen(InteractionHand hand) {
-        super(net.minecraft.network.chat.Component.translatable("gui.roadbuilder.title"));
+        super(Component.translatable("gui.roadbuilder.title"));
         this.hand = hand;
     }
 
@@ -115,7 +132,7 @@ public class RemoteScreen extends Screen {
             config = stack.getOrDefault(ModComponents.ROAD_CONFIG.get(), RoadConfig.DEFAULT);
         }
         collectInventoryBlocks();
-        presets = com.norlebex.roadbuilder.client.PresetManager.list();
+        presets = PresetManager.list();
         // Math.max keeps the upper bound at 0 when there are no presets, so the clamp range never
         // inverts and the index stays at 0.
         presetIndex = Mth.clamp(presetIndex, 0, Math.max(0, presets.size() - 1));
@@ -127,11 +144,11 @@ public class RemoteScreen extends Screen {
         // Onglets de page (en haut du panneau)
         addRenderableWidget(new BronzeButton(
                 panelLeft + 10, panelTop + 2, 70, 13,
-                net.minecraft.network.chat.Component.translatable("gui.roadbuilder.page.road"),
+                Component.translatable("gui.roadbuilder.page.road"),
                 button -> switchPage(PAGE_ROAD), () -> page == PAGE_ROAD));
         addRenderableWidget(new BronzeButton(
                 panelLeft + 82, panelTop + 2, 110, 13,
-                net.minecraft.network.chat.Component.translatable("gui.roadbuilder.page.terrain"),
+                Component.translatable("gui.roadbuilder.page.terrain"),
                 button -> switchPage(PAGE_TERRAIN), () -> page == PAGE_TERRAIN));
 
         if (page == PAGE_ROAD) {
@@ -182,7 +199,7 @@ public class RemoteScreen extends Screen {
                     button -> adjustWeight(paletteScroll + r, 1)));
             removeButtons[row] = addRenderableWidget(new BronzeButton(
                     rightX + 192, rowY + 1, 16, 16,
-                    Component.literal("x").withStyle(net.minecraft.ChatFormatting.RED),
+                    Component.literal("x").withStyle(ChatFormatting.RED),
                     button -> removeEntry(paletteScroll + r)));
         }
         paletteUpButton = addRenderableWidget(new BronzeButton(
@@ -210,7 +227,7 @@ public class RemoteScreen extends Screen {
                 Component.translatable("gui.roadbuilder.preset_name"));
         presetNameBox.setMaxLength(24);
         presetNameBox.setHint(Component.translatable("gui.roadbuilder.preset_name")
-                .withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+                .withStyle(ChatFormatting.DARK_GRAY));
         // The EditBox is recreated on each rebuild. Its text is restored from presetNameValue,
         // which the responder below keeps in step with every keystroke.
         presetNameBox.setValue(presetNameValue);
@@ -222,12 +239,12 @@ public class RemoteScreen extends Screen {
                     // A blank name is saved under "preset", so repeated blank saves go to that one
                     // name.
                     String name = presetNameBox.getValue().isBlank() ? "preset" : presetNameBox.getValue();
-                    com.norlebex.roadbuilder.client.PresetManager.save(name, config);
-                    presets = com.norlebex.roadbuilder.client.PresetManager.list();
+                    PresetManager.save(name, config);
+                    presets = PresetManager.list();
                     // The list stores sanitized names, so the lookup uses the sanitized form. If
                     // the name is not found, indexOf returns -1 and the index falls back to 0.
                     presetIndex = Math.max(0, presets.indexOf(
-                            com.norlebex.roadbuilder.client.PresetManager.sanitizeName(name)));
+                            PresetManager.sanitizeName(name)));
                     updatePresetButton();
                 }));
         presetCycleButton = addRenderableWidget(new BronzeButton(
@@ -246,7 +263,7 @@ public class RemoteScreen extends Screen {
                         // Loading uses the current config as the base. The widgets are then
                         // rebuilt so that every slider and label shows the loaded values, even
                         // when nothing was loaded.
-                        com.norlebex.roadbuilder.client.PresetManager.load(presets.get(presetIndex), config)
+                        PresetManager.load(presets.get(presetIndex), config)
                                 .ifPresent(this::updateConfig);
                         rebuildWidgets();
                     }
@@ -254,8 +271,8 @@ public class RemoteScreen extends Screen {
         addRenderableWidget(new BronzeButton(
                 panelLeft + 426, bottomY, 60, 18, Component.translatable("gui.roadbuilder.delete"),
                 button -> {
-                    if (!presets.isEmpty() && com.norlebex.roadbuilder.client.PresetManager.delete(presets.get(presetIndex))) {
-                        presets = com.norlebex.roadbuilder.client.PresetManager.list();
+                    if (!presets.isEmpty() && PresetManager.delete(presets.get(presetIndex))) {
+                        presets = PresetManager.list();
                         // After a deletion the list is reread and the selection goes back to its
                         // first entry. updatePresetButton clamps it again when the list is empty.
                         presetIndex = 0;
@@ -279,7 +296,7 @@ public class RemoteScreen extends Screen {
     }
 
     /** Applique une modification des réglages de terrain. */
-    private void updateTerrain(java.util.function.UnaryOperator<com.norlebex.roadbuilder.road.TerrainSettings> change) {
+    private void updateTerrain(UnaryOperator<TerrainSettings> change) {
         // Terrain edits go through updateConfig, so each change is also stored on the stack and
         // sent to the server.
         updateConfig(config.withTerrain(change.apply(config.terrain())));
@@ -291,7 +308,7 @@ public class RemoteScreen extends Screen {
         int leftW = 140;
         addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 174, leftW, 20,
-                Component.translatable("gui.roadbuilder.build").withStyle(net.minecraft.ChatFormatting.GREEN),
+                Component.translatable("gui.roadbuilder.build").withStyle(ChatFormatting.GREEN),
                 button -> {
                     // The server builds the road from the remote in this hand. The screen then
                     // closes.
@@ -300,7 +317,7 @@ public class RemoteScreen extends Screen {
                 }));
         addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 196, leftW, 20, Component.translatable("gui.roadbuilder.clear_points"),
-                button -> updateConfig(config.withPoints(java.util.List.of()))));
+                button -> updateConfig(config.withPoints(List.of()))));
         addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 218, leftW, 20, Component.translatable("gui.roadbuilder.remove_last"),
                 button -> updateConfig(config.withoutLastPoint())));
@@ -325,11 +342,9 @@ public class RemoteScreen extends Screen {
                     button.setMessage(modeLabel());
                     // The tooltip depends on the elevation mode, so it is replaced along with the
                     // label.
-                    button.setTooltip(net.minecraft.client.gui.components.Tooltip
-                            .create(Component.translatable(config.elevation().tooltipKey())));
+                    button.setTooltip(Tooltip.create(Component.translatable(config.elevation().tooltipKey())));
                 }));
-        modeButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable(config.elevation().tooltipKey())));
+        modeButton.setTooltip(Tooltip.create(Component.translatable(config.elevation().tooltipKey())));
         addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 128, leftW, 20, borderToggleLabel(),
                 button -> {
@@ -355,8 +370,7 @@ public class RemoteScreen extends Screen {
                     // The widgets are rebuilt so the label follows the new bridge mode.
                     rebuildWidgets();
                 }));
-        bridgeButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.bridge_tooltip")));
+        bridgeButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.bridge_tooltip")));
         addRenderableWidget(new IntSlider(midX, panelTop + 40, midW, 20, "gui.roadbuilder.pillar_spacing",
                 4, 128, config.pillarSpacing(), value -> updateConfig(config.withPillarSpacing(value))));
         addRenderableWidget(new IntSlider(midX, panelTop + 62, midW, 20, "gui.roadbuilder.arch_width",
@@ -367,8 +381,7 @@ public class RemoteScreen extends Screen {
                 0, 128, config.pillarDepth(), value -> updateConfig(config.withPillarDepth(value)));
         // At 0 the slider shows the auto label instead of the number.
         depthSlider.setZeroLabelKey("gui.roadbuilder.pillar_depth_auto");
-        depthSlider.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.pillar_depth_tooltip")));
+        depthSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.pillar_depth_tooltip")));
         addRenderableWidget(depthSlider);
         addRenderableWidget(new IntSlider(midX, panelTop + 128, midW, 20, "gui.roadbuilder.hanger_spacing",
                 2, 32, config.hangerSpacing(), value -> updateConfig(config.withHangerSpacing(value))));
@@ -376,8 +389,7 @@ public class RemoteScreen extends Screen {
                 1, 6, config.cableThickness(), value -> updateConfig(config.withCableThickness(value))));
         IntSlider clearanceSlider = new IntSlider(midX, panelTop + 172, midW, 20, "gui.roadbuilder.cable_clearance",
                 1, 32, config.cableClearance(), value -> updateConfig(config.withCableClearance(value)));
-        clearanceSlider.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.cable_clearance_tooltip")));
+        clearanceSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.cable_clearance_tooltip")));
         addRenderableWidget(clearanceSlider);
         addRenderableWidget(new IntSlider(midX, panelTop + 194, midW, 20, "gui.roadbuilder.tower_width",
                 1, 8, config.towerWidth(), value -> updateConfig(config.withTowerWidth(value))));
@@ -393,7 +405,7 @@ public class RemoteScreen extends Screen {
     private void initTerrainPage() {
         // This snapshot only seeds the initial labels and slider positions. The click handlers
         // below read config.terrain() again, because t is stale after the first update.
-        com.norlebex.roadbuilder.road.TerrainSettings t = config.terrain();
+        TerrainSettings t = config.terrain();
         int leftX = panelLeft + 10;
         int leftW = 140;
         Button styleButton = addRenderableWidget(new BronzeButton(
@@ -402,8 +414,7 @@ public class RemoteScreen extends Screen {
                     updateTerrain(s -> s.withBiomeStyle(s.biomeStyle().next()));
                     button.setMessage(biomeStyleLabel());
                 }));
-        styleButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.biome_style_tooltip")));
+        styleButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.biome_style_tooltip")));
         Button copyButton = addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 40, leftW, 20,
                 Component.translatable("gui.roadbuilder.copy_biome_preset"),
@@ -413,8 +424,7 @@ public class RemoteScreen extends Screen {
                     // to show them.
                     rebuildWidgets();
                 }));
-        copyButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.copy_biome_preset_tooltip")));
+        copyButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.copy_biome_preset_tooltip")));
         Button terraformButton = addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 62, leftW, 20,
                 onOffLabel("gui.roadbuilder.terraform", t.terraform()),
@@ -422,17 +432,14 @@ public class RemoteScreen extends Screen {
                     updateTerrain(s -> s.withTerraform(!s.terraform()));
                     button.setMessage(onOffLabel("gui.roadbuilder.terraform", config.terrain().terraform()));
                 }));
-        terraformButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.terraform_tooltip")));
+        terraformButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.terraform_tooltip")));
         IntSlider reachSlider = new IntSlider(leftX, panelTop + 84, leftW, 20, "gui.roadbuilder.slope_reach",
                 0, 12, t.slopeReach(), value -> updateTerrain(s -> s.withSlopeReach(value)));
-        reachSlider.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.slope_reach_tooltip")));
+        reachSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.slope_reach_tooltip")));
         addRenderableWidget(reachSlider);
         IntSlider clearanceSlider = new IntSlider(leftX, panelTop + 106, leftW, 20, "gui.roadbuilder.clearance",
                 0, 10, t.clearance(), value -> updateTerrain(s -> s.withClearance(value)));
-        clearanceSlider.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.clearance_tooltip")));
+        clearanceSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.clearance_tooltip")));
         addRenderableWidget(clearanceSlider);
         Button dropsButton = addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 128, leftW, 20,
@@ -441,8 +448,7 @@ public class RemoteScreen extends Screen {
                     updateTerrain(s -> s.withCollectDrops(!s.collectDrops()));
                     button.setMessage(onOffLabel("gui.roadbuilder.collect_drops", config.terrain().collectDrops()));
                 }));
-        dropsButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.collect_drops_tooltip")));
+        dropsButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.collect_drops_tooltip")));
 
         int midX = panelLeft + 158;
         int midW = 130;
@@ -452,8 +458,7 @@ public class RemoteScreen extends Screen {
                     updateTerrain(s -> s.withTunnelMode(s.tunnelMode().next()));
                     button.setMessage(tunnelModeLabel());
                 }));
-        tunnelButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.tunnel_tooltip")));
+        tunnelButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.tunnel_tooltip")));
         addRenderableWidget(new IntSlider(midX, panelTop + 40, midW, 20, "gui.roadbuilder.tunnel_height",
                 2, 12, t.tunnelHeight(), value -> updateTerrain(s -> s.withTunnelHeight(value))));
         addRenderableWidget(new BronzeButton(
@@ -468,8 +473,7 @@ public class RemoteScreen extends Screen {
                     updateTerrain(s -> s.withTunnelLining(!s.tunnelLining()));
                     button.setMessage(onOffLabel("gui.roadbuilder.tunnel_lining", config.terrain().tunnelLining()));
                 }));
-        liningButton.setTooltip(net.minecraft.client.gui.components.Tooltip
-                .create(Component.translatable("gui.roadbuilder.tunnel_lining_tooltip")));
+        liningButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.tunnel_lining_tooltip")));
         IntSlider lightSlider = new IntSlider(midX, panelTop + 106, midW, 20, "gui.roadbuilder.light_spacing",
                 0, 32, t.lightSpacing(), value -> updateTerrain(s -> s.withLightSpacing(value)));
         // At 0 the slider shows the "none" label instead of a spacing.
@@ -482,19 +486,17 @@ public class RemoteScreen extends Screen {
      * du biome s'il existe) et passe le style de biome à {@code OFF}.
      */
     private void copyBiomePreset() {
-        net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome =
-                this.minecraft.level.getBiome(this.minecraft.player.blockPosition());
+        Holder<Biome> biome = this.minecraft.level.getBiome(this.minecraft.player.blockPosition());
         // An OFF style is treated as PAVED for the lookup, so copying always uses some biome
         // preset.
-        com.norlebex.roadbuilder.road.BiomeStyle style =
-                config.terrain().biomeStyle() == com.norlebex.roadbuilder.road.BiomeStyle.OFF
-                ? com.norlebex.roadbuilder.road.BiomeStyle.PAVED : config.terrain().biomeStyle();
+        BiomeStyle style =
+                config.terrain().biomeStyle() == BiomeStyle.OFF
+                ? BiomeStyle.PAVED : config.terrain().biomeStyle();
         // D'abord le preset maison du biome, puis le preset RoadWeaver correspondant
         // (s'il existe) appliqué par-dessus : l'ordre compte.
         RoadConfig updated = config.withAllPalettes(
-                com.norlebex.roadbuilder.road.BiomeRoadPresets.forBiome(biome, style));
-        java.util.Optional<com.norlebex.roadbuilder.client.PresetManager.RoadWeaverPreset> roadWeaver =
-                com.norlebex.roadbuilder.client.PresetManager.roadWeaverPresetFor(biome);
+                BiomeRoadPresets.forBiome(biome, style));
+        Optional<PresetManager.RoadWeaverPreset> roadWeaver = PresetManager.roadWeaverPresetFor(biome);
         if (roadWeaver.isPresent()) {
             updated = roadWeaver.get().applyTo(updated);
         }
@@ -502,48 +504,47 @@ public class RemoteScreen extends Screen {
         // whenever the style is not OFF, so without this the copied palettes would be shown as
         // inactive.
         updated = updated.withTerrain(updated.terrain()
-                .withBiomeStyle(com.norlebex.roadbuilder.road.BiomeStyle.OFF));
+                .withBiomeStyle(BiomeStyle.OFF));
         updateConfig(updated);
         this.minecraft.player.displayClientMessage(
-                net.minecraft.network.chat.Component.translatable(
+                Component.translatable(
                         "msg.roadbuilder.biome_preset_copied", biomeName(biome),
-                        roadWeaver.map(p -> net.minecraft.network.chat.Component
+                        roadWeaver.map(p -> Component
                                 .literal(" (RoadWeaver : " + p.name() + ")"))
-                                .orElse(net.minecraft.network.chat.Component.empty())),
+                                .orElse(Component.empty())),
                 true);
     }
 
     /** Nom localisé d'un biome, pour les messages et le panneau d'info. */
-    private static net.minecraft.network.chat.Component biomeName(
-            net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome) {
+    private static Component biomeName(Holder<Biome> biome) {
         // A holder with no registry key shows "?" instead of a translated name.
         return biome.unwrapKey()
-                .map(key -> net.minecraft.network.chat.Component
-                        .translatable(net.minecraft.Util.makeDescriptionId("biome", key.location())))
-                .orElse(net.minecraft.network.chat.Component.literal("?"));
+                .map(key -> Component
+                        .translatable(Util.makeDescriptionId("biome", key.location())))
+                .orElse(Component.literal("?"));
     }
 
     /** Libellé « on / off » coloré pour une bascule de réglage de terrain. */
     private Component onOffLabel(String key, boolean on) {
-        return net.minecraft.network.chat.Component.translatable(key,
-                net.minecraft.network.chat.Component.translatable(on ? "gui.roadbuilder.on" : "gui.roadbuilder.off")
-                        .withStyle(on ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.RED));
+        return Component.translatable(key,
+                Component.translatable(on ? "gui.roadbuilder.on" : "gui.roadbuilder.off")
+                        .withStyle(on ? ChatFormatting.GREEN : ChatFormatting.RED));
     }
 
     private Component biomeStyleLabel() {
-        com.norlebex.roadbuilder.road.BiomeStyle style = config.terrain().biomeStyle();
-        return net.minecraft.network.chat.Component.translatable("gui.roadbuilder.biome_style",
-                net.minecraft.network.chat.Component.translatable(style.translationKey())
-                        .withStyle(style == com.norlebex.roadbuilder.road.BiomeStyle.OFF
-                        ? net.minecraft.ChatFormatting.RED : net.minecraft.ChatFormatting.GREEN));
+        BiomeStyle style = config.terrain().biomeStyle();
+        return Component.translatable("gui.roadbuilder.biome_style",
+                Component.translatable(style.translationKey())
+                        .withStyle(style == BiomeStyle.OFF
+                        ? ChatFormatting.RED : ChatFormatting.GREEN));
     }
 
     private Component tunnelModeLabel() {
-        com.norlebex.roadbuilder.road.TunnelMode mode = config.terrain().tunnelMode();
-        return net.minecraft.network.chat.Component.translatable("gui.roadbuilder.tunnel_toggle",
-                net.minecraft.network.chat.Component.translatable(mode.translationKey())
-                        .withStyle(mode == com.norlebex.roadbuilder.road.TunnelMode.NONE
-                        ? net.minecraft.ChatFormatting.RED : net.minecraft.ChatFormatting.GREEN));
+        TunnelMode mode = config.terrain().tunnelMode();
+        return Component.translatable("gui.roadbuilder.tunnel_toggle",
+                Component.translatable(mode.translationKey())
+                        .withStyle(mode == TunnelMode.NONE
+                        ? ChatFormatting.RED : ChatFormatting.GREEN));
     }
 
     /**
@@ -565,20 +566,20 @@ public class RemoteScreen extends Screen {
         return Component.translatable("gui.roadbuilder.border_toggle",
                 Component.translatable(config.borderEnabled() ? "gui.roadbuilder.on" : "gui.roadbuilder.off")
                         .withStyle(config.borderEnabled()
-                                ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.RED));
+                                ? ChatFormatting.GREEN : ChatFormatting.RED));
     }
 
     private Component bridgeToggleLabel() {
         return Component.translatable("gui.roadbuilder.bridge_toggle",
                 Component.translatable(config.bridge().translationKey())
-                        .withStyle(config.bridge() == com.norlebex.roadbuilder.road.BridgeMode.NONE
-                                ? net.minecraft.ChatFormatting.RED : net.minecraft.ChatFormatting.GREEN));
+                        .withStyle(config.bridge() == BridgeMode.NONE
+                                ? ChatFormatting.RED : ChatFormatting.GREEN));
     }
 
     private Component towerConeLabel() {
         return Component.translatable("gui.roadbuilder.tower_cone",
                 Component.translatable(config.towerCone() ? "gui.roadbuilder.on" : "gui.roadbuilder.off")
-                        .withStyle(config.towerCone() ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.RED));
+                        .withStyle(config.towerCone() ? ChatFormatting.GREEN : ChatFormatting.RED));
     }
 
     /** Onglet bordure : « Bordure (off) » en rouge quand la bordure est désactivée. */
@@ -587,9 +588,9 @@ public class RemoteScreen extends Screen {
             return Component.translatable("gui.roadbuilder.border");
         }
         return Component.translatable("gui.roadbuilder.border")
-                .append(Component.literal(" (").withStyle(net.minecraft.ChatFormatting.RED))
-                .append(Component.translatable("gui.roadbuilder.off").withStyle(net.minecraft.ChatFormatting.RED))
-                .append(Component.literal(")").withStyle(net.minecraft.ChatFormatting.RED));
+                .append(Component.literal(" (").withStyle(ChatFormatting.RED))
+                .append(Component.translatable("gui.roadbuilder.off").withStyle(ChatFormatting.RED))
+                .append(Component.literal(")").withStyle(ChatFormatting.RED));
     }
 
     private Component presetLabel() {
@@ -638,7 +639,7 @@ public class RemoteScreen extends Screen {
         inventoryBlocks.clear();
         // LinkedHashMap keeps inventory slot order and keeps only the first stack of each item.
         // Single-count copies are stored, so the grid never shares a stack with the inventory.
-        Map<net.minecraft.world.item.Item, ItemStack> unique = new LinkedHashMap<>();
+        Map<Item, ItemStack> unique = new LinkedHashMap<>();
         for (ItemStack stack : this.minecraft.player.getInventory().items) {
             if (stack.getItem() instanceof BlockItem && !unique.containsKey(stack.getItem())) {
                 unique.put(stack.getItem(), stack.copyWithCount(1));
@@ -709,7 +710,7 @@ public class RemoteScreen extends Screen {
     }
 
     /** Ajoute un bloc à la palette active (ou incrémente son poids s'il y est). */
-    private void addBlock(net.minecraft.world.level.block.Block block) {
+    private void addBlock(Block block) {
         List<WeightedBlock> palette = activePalette();
         List<WeightedBlock> mutable = new ArrayList<>(palette);
         for (int i = 0; i < mutable.size(); i++) {
@@ -769,11 +770,11 @@ public class RemoteScreen extends Screen {
 
         // Palette active
         List<WeightedBlock> palette = activePalette();
-        boolean biomeAuto = config.terrain().biomeStyle() != com.norlebex.roadbuilder.road.BiomeStyle.OFF;
+        boolean biomeAuto = config.terrain().biomeStyle() != BiomeStyle.OFF;
         // Lignes grisées quand ce qu'elles règlent ne s'applique pas.
         boolean paletteInactive = (activeTab == TAB_BORDER && !config.borderEnabled())
-                || (activeTab >= TAB_PILLAR && activeTab <= TAB_HANGER && config.bridge() == com.norlebex.roadbuilder.road.BridgeMode.NONE)
-                || (activeTab == TAB_TUNNEL && config.terrain().tunnelMode() == com.norlebex.roadbuilder.road.TunnelMode.NONE)
+                || (activeTab >= TAB_PILLAR && activeTab <= TAB_HANGER && config.bridge() == BridgeMode.NONE)
+                || (activeTab == TAB_TUNNEL && config.terrain().tunnelMode() == TunnelMode.NONE)
                 // Style de biome actif : les onglets Surface/Bordure sont grisés.
                 || biomeAuto && (activeTab == TAB_SURFACE || activeTab == TAB_BORDER);
         if (!palette.isEmpty()) {
@@ -828,18 +829,17 @@ public class RemoteScreen extends Screen {
 
         // Rappel du biome sous le joueur (utile pour la copie de preset).
         if (page == PAGE_TERRAIN) {
-            net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome =
-                    this.minecraft.level.getBiome(this.minecraft.player.blockPosition());
+            Holder<Biome> biome = this.minecraft.level.getBiome(this.minecraft.player.blockPosition());
             int infoX = panelLeft + 158;
             graphics.drawString(font, Component.translatable("gui.roadbuilder.biome_here"),
                     infoX, panelTop + 134, 0xC9A87C);
             graphics.drawString(font, font.plainSubstrByWidth(
                     biomeName(biome).getString(), 130), infoX, panelTop + 145, 0xE8C9A0);
             graphics.drawString(font, Component.translatable("gui.roadbuilder.family",
-                    Component.translatable(com.norlebex.roadbuilder.road.BiomeFamily.of(biome).translationKey())),
+                    Component.translatable(BiomeFamily.of(biome).translationKey())),
                     infoX, panelTop + 156, 0xFFD75E);
             // Présence d'un preset RoadWeaver pour ce biome.
-            com.norlebex.roadbuilder.client.PresetManager.roadWeaverPresetFor(biome)
+            PresetManager.roadWeaverPresetFor(biome)
                     .ifPresent(preset -> graphics.drawString(font, font.plainSubstrByWidth(
                             "RoadWeaver : " + preset.name(), 130), infoX, panelTop + 167, 0x8FD18F));
         }
@@ -922,11 +922,11 @@ public class RemoteScreen extends Screen {
         private final String translationKey;
         private final int min;
         private final int max;
-        private final java.util.function.IntConsumer setter;
+        private final IntConsumer setter;
         private String zeroLabelKey;
 
         IntSlider(int x, int y, int width, int height, String translationKey,
-                  int min, int max, int initial, java.util.function.IntConsumer setter) {
+                  int min, int max, int initial, IntConsumer setter) {
             // The slider stores a 0 to 1 fraction. For min 1, max 16 and initial 4, the fraction
             // is (4 - 1) / 15 = 0.2. Every caller passes max greater than min.
             super(x, y, width, height, Component.empty(), (double) (initial - min) / (max - min));
