@@ -80,7 +80,7 @@ public final class PresetManager {
             int weight = Math.max(1, materials.size());
             for (Block b : materials) {
                 // Only the first 16 materials reach the surface.
-                if (surface.size() >= 16) break;
+                if (surface.size() >= RoadConfig.MAX_PALETTE) break;
                 surface.add(new WeightedBlock(b, weight));
                 weight = Math.max(1, weight - 1);
             }

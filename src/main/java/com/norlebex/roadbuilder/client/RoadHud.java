@@ -54,7 +54,7 @@ public final class RoadHud {
         lines.add(Component.translatable("hud.roadbuilder.durability",
                 stack.getMaxDamage() - stack.getDamageValue(), stack.getMaxDamage()).withStyle(ChatFormatting.WHITE));
         lines.add(Component.translatable("hud.roadbuilder.points",
-                config.points().size(), 64).withStyle(ChatFormatting.WHITE));
+                config.points().size(), RoadConfig.MAX_POINTS).withStyle(ChatFormatting.WHITE));
         lines.add(Component.translatable("hud.roadbuilder.size",
                 config.width(), config.thickness(), config.yOffset()).withStyle(ChatFormatting.GRAY));
         lines.add(Component.translatable("hud.roadbuilder.mode",
@@ -75,7 +75,7 @@ public final class RoadHud {
                 lines.add(Component.translatable("hud.roadbuilder.digs", plan.digCount()).withStyle(ChatFormatting.RED));
             }
             if (plan.truncated()) {
-                lines.add(Component.translatable("hud.roadbuilder.truncated", 50000).withStyle(ChatFormatting.RED));
+                lines.add(Component.translatable("hud.roadbuilder.truncated", RoadPlanner.MAX_BLOCKS).withStyle(ChatFormatting.RED));
             }
             for (var entry : plan.requirements().entrySet()) {
                 // At most six requirement rows; the rest are neither shown nor sized.

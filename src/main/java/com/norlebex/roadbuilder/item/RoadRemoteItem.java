@@ -64,10 +64,10 @@ public class RoadRemoteItem extends Item {
             }
         } else {
             // At most 64 points. A click on a full list changes nothing and only shows the limit.
-            if (config.points().size() >= 64) {
+            if (config.points().size() >= RoadConfig.MAX_POINTS) {
                 if (level.isClientSide) {
                     player.displayClientMessage(
-                            Component.translatable("msg.roadbuilder.points_full", 64), true);
+                            Component.translatable("msg.roadbuilder.points_full", RoadConfig.MAX_POINTS), true);
                 }
             } else if (config.points().isEmpty() || !config.points().get(config.points().size() - 1).equals(pos)) {
                 // A point is added unless the clicked block equals the last point, so repeated

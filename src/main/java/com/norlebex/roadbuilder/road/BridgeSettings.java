@@ -21,30 +21,30 @@ public record BridgeSettings(
 
     public static final MapCodec<BridgeSettings> MAP_CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
             Codec.intRange(RoadConfig.MIN_PILLAR_SPACING, RoadConfig.MAX_PILLAR_SPACING)
-                    .optionalFieldOf("pillar_spacing", 8)
+                    .optionalFieldOf("pillar_spacing", DEFAULT.pillarSpacing)
                     .forGetter(BridgeSettings::pillarSpacing),
             Codec.intRange(RoadConfig.MIN_ARCH_WIDTH, RoadConfig.MAX_ARCH_WIDTH)
-                    .optionalFieldOf("arch_width", 5)
+                    .optionalFieldOf("arch_width", DEFAULT.archWidth)
                     .forGetter(BridgeSettings::archWidth),
             Codec.intRange(RoadConfig.MIN_ARCH_HEIGHT, RoadConfig.MAX_ARCH_HEIGHT)
-                    .optionalFieldOf("arch_height", 3)
+                    .optionalFieldOf("arch_height", DEFAULT.archHeight)
                     .forGetter(BridgeSettings::archHeight),
             Codec.intRange(RoadConfig.MIN_PILLAR_DEPTH, RoadConfig.MAX_PILLAR_DEPTH)
-                    .optionalFieldOf("pillar_depth", 0)
+                    .optionalFieldOf("pillar_depth", DEFAULT.pillarDepth)
                     .forGetter(BridgeSettings::pillarDepth),
             Codec.intRange(RoadConfig.MIN_HANGER_SPACING, RoadConfig.MAX_HANGER_SPACING)
-                    .optionalFieldOf("hanger_spacing", 4)
+                    .optionalFieldOf("hanger_spacing", DEFAULT.hangerSpacing)
                     .forGetter(BridgeSettings::hangerSpacing),
             Codec.intRange(RoadConfig.MIN_CABLE_THICKNESS, RoadConfig.MAX_CABLE_THICKNESS)
-                    .optionalFieldOf("cable_thickness", 2)
+                    .optionalFieldOf("cable_thickness", DEFAULT.cableThickness)
                     .forGetter(BridgeSettings::cableThickness),
             Codec.intRange(RoadConfig.MIN_TOWER_WIDTH, RoadConfig.MAX_TOWER_WIDTH)
-                    .optionalFieldOf("tower_width", 2)
+                    .optionalFieldOf("tower_width", DEFAULT.towerWidth)
                     .forGetter(BridgeSettings::towerWidth),
-            Codec.BOOL.optionalFieldOf("tower_cone", false)
+            Codec.BOOL.optionalFieldOf("tower_cone", DEFAULT.towerCone)
                     .forGetter(BridgeSettings::towerCone),
             Codec.intRange(RoadConfig.MIN_CABLE_CLEARANCE, RoadConfig.MAX_CABLE_CLEARANCE)
-                    .optionalFieldOf("cable_clearance", 4)
+                    .optionalFieldOf("cable_clearance", DEFAULT.cableClearance)
                     .forGetter(BridgeSettings::cableClearance)
     ).apply(instance, BridgeSettings::new));
 

@@ -63,8 +63,8 @@ public final class RoadBuildManager {
                     if (!player.getInventory().add(drop)) player.drop(drop, false);
                 }
             }
-            // Flag 3: notify neighbours and send the change to clients.
-            level.setBlock(b.pos(), b.state(), 3);
+            // Notify neighbours and send the change to clients.
+            level.setBlock(b.pos(), b.state(), Block.UPDATE_ALL);
         }
         tell(player, "msg.roadbuilder.build_done", plan.placeCount(), plan.digCount());
         if (plan.truncated()) tell(player, "msg.roadbuilder.build_truncated", RoadPlanner.MAX_BLOCKS);

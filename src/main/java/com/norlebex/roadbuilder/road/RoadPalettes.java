@@ -77,7 +77,7 @@ public record RoadPalettes(
 
     private static List<WeightedBlock> sanitizeOne(List<WeightedBlock> palette) {
         // Keeps the first 16 entries in order; a weight of 0 becomes 1 and 150 becomes 99.
-        return palette.stream().limit(16L)
+        return palette.stream().limit(RoadConfig.MAX_PALETTE)
                 .map(wb -> wb.withWeight(Mth.clamp(wb.weight(), 1, 99))).toList();
     }
 

@@ -328,13 +328,17 @@ public class RemoteScreen extends Screen {
         int leftX = panelLeft + 10;
         int leftW = 140;
         addRenderableWidget(new IntSlider(leftX, panelTop + 18, leftW, 20, "gui.roadbuilder.width",
-                1, 16, config.width(), value -> updateConfig(config.withWidth(value))));
+                RoadConfig.MIN_WIDTH, RoadConfig.MAX_WIDTH, config.width(),
+                value -> updateConfig(config.withWidth(value))));
         addRenderableWidget(new IntSlider(leftX, panelTop + 40, leftW, 20, "gui.roadbuilder.y_offset",
-                -16, 16, config.yOffset(), value -> updateConfig(config.withYOffset(value))));
+                RoadConfig.MIN_Y_OFFSET, RoadConfig.MAX_Y_OFFSET, config.yOffset(),
+                value -> updateConfig(config.withYOffset(value))));
         addRenderableWidget(new IntSlider(leftX, panelTop + 62, leftW, 20, "gui.roadbuilder.thickness",
-                1, 4, config.thickness(), value -> updateConfig(config.withThickness(value))));
+                RoadConfig.MIN_THICKNESS, RoadConfig.MAX_THICKNESS, config.thickness(),
+                value -> updateConfig(config.withThickness(value))));
         addRenderableWidget(new IntSlider(leftX, panelTop + 84, leftW, 20, "gui.roadbuilder.smoothing",
-                0, 4, config.smoothing(), value -> updateConfig(config.withSmoothing(value))));
+                RoadConfig.MIN_SMOOTHING, RoadConfig.MAX_SMOOTHING, config.smoothing(),
+                value -> updateConfig(config.withSmoothing(value))));
         Button modeButton = addRenderableWidget(new BronzeButton(
                 leftX, panelTop + 106, leftW, 20, modeLabel(),
                 button -> {
@@ -372,27 +376,35 @@ public class RemoteScreen extends Screen {
                 }));
         bridgeButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.bridge_tooltip")));
         addRenderableWidget(new IntSlider(midX, panelTop + 40, midW, 20, "gui.roadbuilder.pillar_spacing",
-                4, 128, config.pillarSpacing(), value -> updateConfig(config.withPillarSpacing(value))));
+                RoadConfig.MIN_PILLAR_SPACING, RoadConfig.MAX_PILLAR_SPACING, config.pillarSpacing(),
+                value -> updateConfig(config.withPillarSpacing(value))));
         addRenderableWidget(new IntSlider(midX, panelTop + 62, midW, 20, "gui.roadbuilder.arch_width",
-                1, 126, config.archWidth(), value -> updateConfig(config.withArchWidth(value))));
+                RoadConfig.MIN_ARCH_WIDTH, RoadConfig.MAX_ARCH_WIDTH, config.archWidth(),
+                value -> updateConfig(config.withArchWidth(value))));
         addRenderableWidget(new IntSlider(midX, panelTop + 84, midW, 20, "gui.roadbuilder.arch_height",
-                1, 64, config.archHeight(), value -> updateConfig(config.withArchHeight(value))));
+                RoadConfig.MIN_ARCH_HEIGHT, RoadConfig.MAX_ARCH_HEIGHT, config.archHeight(),
+                value -> updateConfig(config.withArchHeight(value))));
         IntSlider depthSlider = new IntSlider(midX, panelTop + 106, midW, 20, "gui.roadbuilder.pillar_depth",
-                0, 128, config.pillarDepth(), value -> updateConfig(config.withPillarDepth(value)));
+                RoadConfig.MIN_PILLAR_DEPTH, RoadConfig.MAX_PILLAR_DEPTH, config.pillarDepth(),
+                value -> updateConfig(config.withPillarDepth(value)));
         // At 0 the slider shows the auto label instead of the number.
         depthSlider.setZeroLabelKey("gui.roadbuilder.pillar_depth_auto");
         depthSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.pillar_depth_tooltip")));
         addRenderableWidget(depthSlider);
         addRenderableWidget(new IntSlider(midX, panelTop + 128, midW, 20, "gui.roadbuilder.hanger_spacing",
-                2, 32, config.hangerSpacing(), value -> updateConfig(config.withHangerSpacing(value))));
+                RoadConfig.MIN_HANGER_SPACING, RoadConfig.MAX_HANGER_SPACING, config.hangerSpacing(),
+                value -> updateConfig(config.withHangerSpacing(value))));
         addRenderableWidget(new IntSlider(midX, panelTop + 150, midW, 20, "gui.roadbuilder.cable_thickness",
-                1, 6, config.cableThickness(), value -> updateConfig(config.withCableThickness(value))));
+                RoadConfig.MIN_CABLE_THICKNESS, RoadConfig.MAX_CABLE_THICKNESS, config.cableThickness(),
+                value -> updateConfig(config.withCableThickness(value))));
         IntSlider clearanceSlider = new IntSlider(midX, panelTop + 172, midW, 20, "gui.roadbuilder.cable_clearance",
-                1, 32, config.cableClearance(), value -> updateConfig(config.withCableClearance(value)));
+                RoadConfig.MIN_CABLE_CLEARANCE, RoadConfig.MAX_CABLE_CLEARANCE, config.cableClearance(),
+                value -> updateConfig(config.withCableClearance(value)));
         clearanceSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.cable_clearance_tooltip")));
         addRenderableWidget(clearanceSlider);
         addRenderableWidget(new IntSlider(midX, panelTop + 194, midW, 20, "gui.roadbuilder.tower_width",
-                1, 8, config.towerWidth(), value -> updateConfig(config.withTowerWidth(value))));
+                RoadConfig.MIN_TOWER_WIDTH, RoadConfig.MAX_TOWER_WIDTH, config.towerWidth(),
+                value -> updateConfig(config.withTowerWidth(value))));
         addRenderableWidget(new BronzeButton(
                 midX, panelTop + 216, midW, 20, towerConeLabel(),
                 button -> {
@@ -434,11 +446,13 @@ public class RemoteScreen extends Screen {
                 }));
         terraformButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.terraform_tooltip")));
         IntSlider reachSlider = new IntSlider(leftX, panelTop + 84, leftW, 20, "gui.roadbuilder.slope_reach",
-                0, 12, t.slopeReach(), value -> updateTerrain(s -> s.withSlopeReach(value)));
+                TerrainSettings.MIN_SLOPE_REACH, TerrainSettings.MAX_SLOPE_REACH, t.slopeReach(),
+                value -> updateTerrain(s -> s.withSlopeReach(value)));
         reachSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.slope_reach_tooltip")));
         addRenderableWidget(reachSlider);
         IntSlider clearanceSlider = new IntSlider(leftX, panelTop + 106, leftW, 20, "gui.roadbuilder.clearance",
-                0, 10, t.clearance(), value -> updateTerrain(s -> s.withClearance(value)));
+                TerrainSettings.MIN_CLEARANCE, TerrainSettings.MAX_CLEARANCE, t.clearance(),
+                value -> updateTerrain(s -> s.withClearance(value)));
         clearanceSlider.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.clearance_tooltip")));
         addRenderableWidget(clearanceSlider);
         Button dropsButton = addRenderableWidget(new BronzeButton(
@@ -460,7 +474,8 @@ public class RemoteScreen extends Screen {
                 }));
         tunnelButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.tunnel_tooltip")));
         addRenderableWidget(new IntSlider(midX, panelTop + 40, midW, 20, "gui.roadbuilder.tunnel_height",
-                2, 12, t.tunnelHeight(), value -> updateTerrain(s -> s.withTunnelHeight(value))));
+                TerrainSettings.MIN_TUNNEL_HEIGHT, TerrainSettings.MAX_TUNNEL_HEIGHT, t.tunnelHeight(),
+                value -> updateTerrain(s -> s.withTunnelHeight(value))));
         addRenderableWidget(new BronzeButton(
                 midX, panelTop + 62, midW, 20, onOffLabel("gui.roadbuilder.tunnel_arched", t.tunnelArched()),
                 button -> {
@@ -475,7 +490,8 @@ public class RemoteScreen extends Screen {
                 }));
         liningButton.setTooltip(Tooltip.create(Component.translatable("gui.roadbuilder.tunnel_lining_tooltip")));
         IntSlider lightSlider = new IntSlider(midX, panelTop + 106, midW, 20, "gui.roadbuilder.light_spacing",
-                0, 32, t.lightSpacing(), value -> updateTerrain(s -> s.withLightSpacing(value)));
+                TerrainSettings.MIN_LIGHT_SPACING, TerrainSettings.MAX_LIGHT_SPACING, t.lightSpacing(),
+                value -> updateTerrain(s -> s.withLightSpacing(value)));
         // At 0 the slider shows the "none" label instead of a spacing.
         lightSlider.setZeroLabelKey("gui.roadbuilder.light_spacing_none");
         addRenderableWidget(lightSlider);
@@ -724,7 +740,7 @@ public class RemoteScreen extends Screen {
         }
         // A palette holds at most 16 entries. Further additions are ignored and no message is
         // shown.
-        if (mutable.size() < 16) {
+        if (mutable.size() < RoadConfig.MAX_PALETTE) {
             mutable.add(new WeightedBlock(block, 1));
             setActivePalette(mutable);
         }
@@ -766,7 +782,7 @@ public class RemoteScreen extends Screen {
         // afterwards appears over both.
         super.render(graphics, mouseX, mouseY, partialTick);
 
-        graphics.drawCenteredString(this.font, this.title, panelLeft + PANEL_WIDTH / 2, panelTop + 6, 0xE8C9A0);
+        graphics.drawCenteredString(this.font, this.title, panelLeft + PANEL_WIDTH / 2, panelTop + 6, BronzeSkin.TEXT_LIGHT);
 
         // Palette active
         List<WeightedBlock> palette = activePalette();
@@ -794,7 +810,7 @@ public class RemoteScreen extends Screen {
                 graphics.renderItem(new ItemStack(entry.block()), paletteX() + 1, rowY + 1);
                 String name = font.plainSubstrByWidth(entry.block().getName().getString(), 92);
                 graphics.drawString(font, name, paletteX() + 22, rowY + 5,
-                        paletteInactive ? 0x9A8266 : 0xE8C9A0);
+                        paletteInactive ? 0x9A8266 : BronzeSkin.TEXT_LIGHT);
                 // Each percentage is the entry's share of the palette total. Weights 3 and 1 give
                 // 75% and 25%, while three weights of 1 each show 33%, so the sum can differ from
                 // 100. Math.max guards a zero total.
@@ -808,7 +824,7 @@ public class RemoteScreen extends Screen {
 
         // Grille d'inventaire
         graphics.drawString(font, Component.translatable("gui.roadbuilder.inventory"),
-                paletteX(), inventoryY() - 10, 0xC9A87C);
+                paletteX(), inventoryY() - 10, BronzeSkin.TEXT_MUTED);
         int start = invPage * INV_PAGE_SIZE;
         // Only this page's slice of at most 20 cells is drawn. The last page may be partial.
         for (int i = 0; i < INV_PAGE_SIZE && start + i < inventoryBlocks.size(); i++) {
@@ -832,9 +848,9 @@ public class RemoteScreen extends Screen {
             Holder<Biome> biome = this.minecraft.level.getBiome(this.minecraft.player.blockPosition());
             int infoX = panelLeft + 158;
             graphics.drawString(font, Component.translatable("gui.roadbuilder.biome_here"),
-                    infoX, panelTop + 134, 0xC9A87C);
+                    infoX, panelTop + 134, BronzeSkin.TEXT_MUTED);
             graphics.drawString(font, font.plainSubstrByWidth(
-                    biomeName(biome).getString(), 130), infoX, panelTop + 145, 0xE8C9A0);
+                    biomeName(biome).getString(), 130), infoX, panelTop + 145, BronzeSkin.TEXT_LIGHT);
             graphics.drawString(font, Component.translatable("gui.roadbuilder.family",
                     Component.translatable(BiomeFamily.of(biome).translationKey())),
                     infoX, panelTop + 156, 0xFFD75E);
@@ -846,7 +862,8 @@ public class RemoteScreen extends Screen {
 
         // Points
         graphics.drawString(font, Component.translatable("gui.roadbuilder.points",
-                config.points().size(), 64), paletteX(), panelTop + PANEL_HEIGHT - 42, 0xC9A87C);
+                config.points().size(), RoadConfig.MAX_POINTS), paletteX(), panelTop + PANEL_HEIGHT - 42,
+                BronzeSkin.TEXT_MUTED);
 
         // Tooltips (palette puis inventaire)
         int paletteHit = paletteRowAt(mouseX, mouseY);
