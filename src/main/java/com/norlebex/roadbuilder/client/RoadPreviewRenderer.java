@@ -205,15 +205,15 @@ public final class RoadPreviewRenderer {
                 }
                 boolean fullBox = d2 <= FULL_BOX_DISTANCE_SQ;
                 float r = pl.border() ? 1.0F : 0.15F;
-                float gC = pl.border() ? 0.85F : 0.90F;
+                float g = pl.border() ? 0.85F : 0.90F;
                 float b = pl.border() ? 0.10F : 0.40F;
                 float a = pl.border() ? 0.32F : 0.30F;
                 if (fullBox) {
-                    fillBox(pm, quads, pos, 0.020F, r, gC, b, a);
+                    fillBox(pm, quads, pos, 0.020F, r, g, b, a);
                 } else {
                     // Top faces alone are thinner, so alpha is raised and capped at 1, e.g. 0.30
                     // becomes 0.45.
-                    topFace(pm, quads, pos, r, gC, b, Math.min(1.0F, a + 0.15F));
+                    topFace(pm, quads, pos, r, g, b, Math.min(1.0F, a + 0.15F));
                 }
             }
             buffers.endBatch(RenderType.debugQuads());

@@ -727,8 +727,7 @@ public class RemoteScreen extends Screen {
 
     /** Ajoute un bloc à la palette active (ou incrémente son poids s'il y est). */
     private void addBlock(Block block) {
-        List<WeightedBlock> palette = activePalette();
-        List<WeightedBlock> mutable = new ArrayList<>(palette);
+        List<WeightedBlock> mutable = new ArrayList<>(activePalette());
         for (int i = 0; i < mutable.size(); i++) {
             // Blocks are compared by identity. A block already in the palette gets one more
             // weight, capped at 99, instead of a duplicate row.
@@ -891,14 +890,14 @@ public class RemoteScreen extends Screen {
         // Math.floor is used instead of an int cast so that a point just above the palette gives
         // row -1. For example, -0.5 rows floors to -1, while a cast would truncate it to row 0 and
         // report a hit.
-        int row = (int) Math.floor((mouseY - paletteY()) / (double) PALETTE_ROW_HEIGHT);
+        int row = (int) Math.floor((mouseY - paletteY()) / PALETTE_ROW_HEIGHT);
         return row >= 0 && row < PALETTE_ROWS_VISIBLE ? paletteScroll + row : -1;
     }
 
     /** Index (avec pagination) de la case d'inventaire sous la souris, ou -1. */
     private int inventoryCellAt(double mouseX, double mouseY) {
-        int col = (int) Math.floor((mouseX - paletteX()) / (double) CELL);
-        int row = (int) Math.floor((mouseY - inventoryY()) / (double) CELL);
+        int col = (int) Math.floor((mouseX - paletteX()) / CELL);
+        int row = (int) Math.floor((mouseY - inventoryY()) / CELL);
         if (col < 0 || col >= INV_COLS || row < 0 || row >= INV_ROWS) {
             return -1;
         }
