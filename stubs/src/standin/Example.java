@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 import com.norlebex.roadbuilder.client.ClientSetup;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -73,7 +74,7 @@ public final class Example {
         for (Component c : game.serverPlayer.messages) System.out.println("  " + c.getString());
     }
 
-    private static void forEachInBox(java.util.function.Consumer<BlockPos> action) {
+    private static void forEachInBox(Consumer<BlockPos> action) {
         for (int x = -M; x < W + M; x++)
             for (int z = -M; z < D + M; z++)
                 for (int y = LOW; y <= HIGH; y++) action.accept(new BlockPos(x, y, z));
