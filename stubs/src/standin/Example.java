@@ -13,6 +13,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -43,7 +44,7 @@ public final class Example {
                 for (int y = BOTTOM; y <= Math.max(h, WATER); y++) {
                     BlockState s = y > h ? Blocks.WATER.defaultBlockState() : y == h ? Blocks.GRASS_BLOCK.defaultBlockState()
                             : y >= h - 3 ? Blocks.DIRT.defaultBlockState() : Blocks.STONE.defaultBlockState();
-                    game.server.setBlock(new BlockPos(x, y, z), s, 3);
+                    game.server.setBlock(new BlockPos(x, y, z), s, Block.UPDATE_ALL);
                 }
             }
         }
